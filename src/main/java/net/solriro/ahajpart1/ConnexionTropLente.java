@@ -1,0 +1,20 @@
+package net.solriro.ahajpart1;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+
+public class ConnexionTropLente extends Dialog {
+    public Activity c;
+
+    public ConnexionTropLente(Activity activity) {
+        super(activity);
+        this.c = activity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.connexion_trop_lente);
+    }
+}

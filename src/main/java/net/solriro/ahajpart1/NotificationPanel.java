@@ -1,0 +1,4 @@
+package net.solriro.ahajpart1;
+
+public class NotificationPanel {
+}
