@@ -32,6 +32,12 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
+import net.solriro.ahajpart1.ConnexionTropLente;
+import net.solriro.ahajpart1.CustonLoadingDialog;
+import net.solriro.ahajpart1.MinimiseDialog;
+import net.solriro.ahajpart1.NotificationPanel;
+import net.solriro.ahajpart1.PleaseCOSDA;
+
 public class SoundActivity extends AppCompatActivity {
 
     ImageView ImageViewAddedOrNot, ImageViewLogoPlay;

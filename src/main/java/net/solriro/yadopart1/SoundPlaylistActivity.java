@@ -50,6 +50,11 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
+import net.solriro.ahajpart1.ConnexionTropLente;
+import net.solriro.ahajpart1.CustonLoadingDialog;
+import net.solriro.ahajpart1.MinimiseDialog;
+import net.solriro.ahajpart1.PleaseCOSDA;
+
 /**
  * Plays the saved favourites as a playlist of bundled raw tracks. It shows the entries as rows of
  * a fixed list of 114 and has an album/lyrics tab pair. A playlist row's getNum is a 1-based song

@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.android.gms.ads.InterstitialAd;
 
+import net.solriro.ahajpart1.Index;
+
 public class SplashScreen extends AppCompatActivity {
     int i;
     private Handler mHandler;
