@@ -11,7 +11,7 @@ PKGS=net.solriro.yadopart1
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   unzip -qo "$aar" -d $T/aar/$name
-  [ -f $T/aar/$name/classes.jar ] && unzip -qo $T/aar/$name/classes.jar -d $T/classes -x 'META-INF/*'
+  [ -f $T/aar/$name/classes.jar ] && unzip -qo $T/aar/$name/classes.jar -d $T/classes
   if [ -d $T/aar/$name/res ] && [ -n "$(ls $T/aar/$name/res)" ]; then
     RES+=(-S $T/aar/$name/res)
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$name/AndroidManifest.xml | head -1)
