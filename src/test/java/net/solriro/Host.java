@@ -1,0 +1,54 @@
+package net.solriro;
+
+import android.widget.ImageView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the data stand-in server on url_data's port, media for the players. */
+public final class Host {
+    private static HttpServer server;
+
+    /** Starts stubs/DataServer (default package, so by reflection) on port 8087, as the proxy too. */
+    public static void serve(File folder) throws Exception {
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "8087");
+        server = (HttpServer) Class.forName("DataServer").getMethod("start", int.class, File.class).invoke(null, 8087, folder);
+    }
+
+    /** A data folder whose alternatif.json holds the given lines. */
+    public static File alternatif(String lines) throws Exception {
+        File folder = Files.createTempDirectory("data").toFile();
+        Files.write(new File(folder, "alternatif.json").toPath(), lines.getBytes());
+        return folder;
+    }
+
+    public static void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    public static void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /** Runs the main looper until the image shows, for at most ten seconds. */
+    public static boolean waitForImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return view.getDrawable() != null;
+    }
+
+    public static int art(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+}
