@@ -152,4 +152,15 @@ public class PlayerTest {
         assertEquals(SoundActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
     }
+
+    @Test
+    public void timerTextAndRandomDrawFollowTheirRules() {
+        SoundActivity player = Robolectric.buildActivity(SoundActivity.class).setup().get();
+        assertEquals("01:05", player.milliSecondsToTimer(65000));
+        assertEquals("1:02:05", player.milliSecondsToTimer(3725000));
+        for (int i = 0; i < 50; i++) {
+            assertTrue(player.randomIntervalle(0, 1, 0) == 1);
+        }
+        assertEquals("00:00 / 00:01", ((TextView) player.findViewById(R.id.positioncourante)).getText().toString());
+    }
 }
