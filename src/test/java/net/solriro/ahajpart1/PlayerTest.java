@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,5 +165,20 @@ public class PlayerTest {
             assertTrue(player.randomIntervalle(0, 1, 0) == 1);
         }
         assertEquals("00:00 / 00:01", ((TextView) player.findViewById(R.id.positioncourante)).getText().toString());
+    }
+
+    @Test
+    public void aFinishedSongIsFollowedByTheNextOneOrReplayedInSingleMode() {
+        SoundActivity player = Robolectric.buildActivity(SoundActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(1, player.n);
+        assertTrue(player.soundPlayer.isPlaying());
+        player.btnrepeatAB.performClick();
+        player.btnrepeatAB.performClick();
+        android.media.MediaPlayer finished = player.soundPlayer;
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(1, player.n);
+        assertTrue(player.soundPlayer != finished);
+        assertTrue(player.soundPlayer.isPlaying());
     }
 }
