@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 public class ConnexionTropLente extends Dialog {
-    public Activity c;
-
     public ConnexionTropLente(Activity activity) {
         super(activity);
-        this.c = activity;
     }
 
     @Override

@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 public class CustonLoadingDialog extends Dialog {
-    public Activity c;
-
     public CustonLoadingDialog(Activity activity) {
         super(activity);
-        this.c = activity;
     }
 
     @Override

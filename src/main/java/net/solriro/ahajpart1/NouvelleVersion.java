@@ -7,11 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 public class NouvelleVersion extends Dialog implements View.OnClickListener {
     public Activity c;
-    public Button update;
     String packageName;
 
     public NouvelleVersion(Activity activity, String packageName) {
@@ -25,8 +23,7 @@ public class NouvelleVersion extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nouvelle_version);
 
-        update = (Button) findViewById(R.id.update);
-        update.setOnClickListener(this);
+        findViewById(R.id.update).setOnClickListener(this);
     }
 
     @Override

@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 public class PleaseCOSDA extends Dialog {
-    public Activity c;
-
     public PleaseCOSDA(Activity activity) {
         super(activity);
-        this.c = activity;
     }
 
     @Override
