@@ -1,6 +1,8 @@
 package net.solriro;
 
+import android.app.Activity;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +48,10 @@ public final class Host {
             Thread.sleep(50);
         }
         return view.getDrawable() != null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static int art(ImageView view) {

@@ -28,10 +28,6 @@ public class PlayerTest {
         Host.media();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void playPauseSwapsTheArtAndThePlayer() {
         SoundActivity player = Robolectric.buildActivity(SoundActivity.class).setup().get();
@@ -92,7 +88,7 @@ public class PlayerTest {
         player.findViewById(R.id.linear_lyrics).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.linear_paroles).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.linear_all_songs).getVisibility());
-        assertEquals("\n" + player.getString(R.string.parole2), text(player, R.id.paroles));
+        assertEquals("\n" + player.getString(R.string.parole2), Host.text(player, R.id.paroles));
         player.findViewById(R.id.linear_album).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.linear_all_songs).getVisibility());
     }
@@ -100,7 +96,7 @@ public class PlayerTest {
     @Test
     public void rowClickPlaysThatSongAndRowsPastTheSongsAreHidden() {
         SoundActivity player = Robolectric.buildActivity(SoundActivity.class).setup().get();
-        assertEquals(player.getString(R.string.song9), text(player, R.id.text_ch9));
+        assertEquals(player.getString(R.string.song9), Host.text(player, R.id.text_ch9));
         assertEquals(View.GONE, player.findViewById(R.id.linear_all_ch10).getVisibility());
         player.findViewById(R.id.linear_all_ch5).performClick();
         assertEquals(4, player.n);
@@ -138,8 +134,8 @@ public class PlayerTest {
         SoundPlaylistActivity player = Robolectric.buildActivity(SoundPlaylistActivity.class).setup().get();
         assertEquals(2, player.n);
         assertTrue(player.soundPlayer.isPlaying());
-        assertEquals(player.getString(R.string.song3), text(player, R.id.text_ch1));
-        assertEquals(player.getString(R.string.song5), text(player, R.id.text_ch2));
+        assertEquals(player.getString(R.string.song3), Host.text(player, R.id.text_ch1));
+        assertEquals(player.getString(R.string.song5), Host.text(player, R.id.text_ch2));
         assertEquals(View.GONE, player.findViewById(R.id.linear_all_ch3).getVisibility());
         player.findViewById(R.id.next).performClick();
         assertEquals(4, player.n);
@@ -148,7 +144,7 @@ public class PlayerTest {
 
         player.findViewById(R.id.supp_du_fav1).performClick();
         assertEquals(1, db.numberOfRows());
-        assertEquals(player.getString(R.string.song5), text(player, R.id.text_ch1));
+        assertEquals(player.getString(R.string.song5), Host.text(player, R.id.text_ch1));
         assertEquals(View.GONE, player.findViewById(R.id.linear_all_ch2).getVisibility());
         player.findViewById(R.id.supp_du_fav1).performClick();
         assertEquals(0, db.numberOfRows());
@@ -164,7 +160,7 @@ public class PlayerTest {
         for (int i = 0; i < 50; i++) {
             assertTrue(player.randomIntervalle(0, 1, 0) == 1);
         }
-        assertEquals("00:00 / 00:01", ((TextView) player.findViewById(R.id.positioncourante)).getText().toString());
+        assertEquals("00:00 / 00:01", Host.text(player, R.id.positioncourante));
     }
 
     @Test

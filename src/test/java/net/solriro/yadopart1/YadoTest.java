@@ -2,7 +2,6 @@ package net.solriro.yadopart1;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import net.solriro.Host;
 import net.solriro.ahajpart1.Index;
@@ -31,10 +30,6 @@ public class YadoTest {
     @After
     public void tearDown() {
         Host.stop();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -77,7 +72,7 @@ public class YadoTest {
         assertEquals(1f, shadowOf(player.soundPlayer).getLeftVolume(), 0);
 
         player.findViewById(R.id.linear_lyrics).performClick();
-        assertEquals("\n" + player.getString(R.string.parole2), text(player, R.id.paroles));
+        assertEquals("\n" + player.getString(R.string.parole2), Host.text(player, R.id.paroles));
         player.findViewById(R.id.linear_album).performClick();
 
         player.findViewById(R.id.linear_all_ch5).performClick();
@@ -104,14 +99,14 @@ public class YadoTest {
         SoundPlaylistActivity player = Robolectric.buildActivity(SoundPlaylistActivity.class).setup().get();
         assertEquals(2, player.n);
         assertTrue(player.soundPlayer.isPlaying());
-        assertEquals(player.getString(R.string.song5), text(player, R.id.text_ch2));
+        assertEquals(player.getString(R.string.song5), Host.text(player, R.id.text_ch2));
         assertEquals(View.GONE, player.findViewById(R.id.linear_all_ch3).getVisibility());
         player.findViewById(R.id.next).performClick();
         assertEquals(4, player.n);
 
         player.findViewById(R.id.supp_du_fav1).performClick();
         assertEquals(1, db.numberOfRows());
-        assertEquals(player.getString(R.string.song5), text(player, R.id.text_ch1));
+        assertEquals(player.getString(R.string.song5), Host.text(player, R.id.text_ch1));
         player.findViewById(R.id.supp_du_fav1).performClick();
         assertEquals(0, db.numberOfRows());
         assertEquals(net.solriro.yadopart1.SoundActivity.class.getName(),
