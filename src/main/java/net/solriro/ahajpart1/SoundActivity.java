@@ -125,6 +125,7 @@ public class SoundActivity extends AppCompatActivity {
 		soundPlayer = new MediaPlayer();
 
 		setupListeners();
+		soundPlayer.release();
 
 		// MediaPlayer.create returns an already prepared player, so start() can follow with no
 		// prepare call.
@@ -235,6 +236,7 @@ public class SoundActivity extends AppCompatActivity {
 				soundPlayer.release();
 				soundPlayer = new MediaPlayer();
 				setupListeners();
+				soundPlayer.release();
 
 				// Indices 0 to 8 map to raw files s1 to s9. Any other index falls back to s1, so
 				// tracks past the ninth play s1.
@@ -281,6 +283,7 @@ public class SoundActivity extends AppCompatActivity {
 				soundPlayer.release();
 				soundPlayer = new MediaPlayer();
 				setupListeners();
+				soundPlayer.release();
 
 				switch (n) {
 					case 0: soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1); break;
@@ -327,6 +330,7 @@ public class SoundActivity extends AppCompatActivity {
 				soundPlayer.release();
 				soundPlayer = new MediaPlayer();
 				setupListeners();
+				soundPlayer.release();
 
 				switch (n) {
 					case 0: soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1); break;
@@ -854,6 +858,7 @@ public class SoundActivity extends AppCompatActivity {
 					soundPlayer.release();
 					soundPlayer = new MediaPlayer();
 					setupListeners();
+					soundPlayer.release();
 					// A row click plays row finalC directly, and init(finalC) below makes it the
 					// current index n.
 					switch (finalC) {

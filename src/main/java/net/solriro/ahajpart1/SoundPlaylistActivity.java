@@ -229,6 +229,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         soundPlayer = new MediaPlayer();
 
         setupListeners();
+        soundPlayer.release();
         switch (n) {
             case 0:
                 soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
@@ -395,6 +396,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 soundPlayer = new MediaPlayer();
 
                 setupListeners();
+                soundPlayer.release();
                 switch (Integer.parseInt(myPlaylist.get(indice).getNum()) - 1) {
                     case 0:
                         soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
@@ -473,6 +475,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 soundPlayer.release();
                 soundPlayer = new MediaPlayer();
                 setupListeners();
+                soundPlayer.release();
 
                 switch (Integer.parseInt(myPlaylist.get(indice).getNum()) - 1) {
                     case 0:
@@ -567,6 +570,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 soundPlayer.release();
                 soundPlayer = new MediaPlayer();
                 setupListeners();
+                soundPlayer.release();
                 switch (Integer.parseInt(myPlaylist.get(indice).getNum()) - 1) {
                     case 0:
                         soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
@@ -1143,6 +1147,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                     soundPlayer.release();
                     soundPlayer = new MediaPlayer();
                     setupListeners();
+                    soundPlayer.release();
 
                     switch (Integer.parseInt(myPlaylist.get(finalC).getNum()) - 1) {
                         case 0:
@@ -1207,6 +1212,10 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                     if (myPlaylist.size() > 1) {
                         mydb.deleteChanson(alb, Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         myPlaylist = mydb.getAllPlaylistRows();
+                        // Keeps indice on the playing row, or on the new last row when the last one was removed.
+                        if (finalC < indice || indice >= myPlaylist.size()) {
+                            indice--;
+                        }
                         Toast.makeText(getApplicationContext(), toast_message_removed, Toast.LENGTH_LONG).show();
                         init(indice);
                     } else {

@@ -202,6 +202,7 @@ public class SoundActivity extends AppCompatActivity {
         // listeners to the new one.
         soundPlayer = new MediaPlayer();
         setupListeners();
+        soundPlayer.release();
         soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
             cdd.hide();
             ccdIsShowing = false;
@@ -334,6 +335,7 @@ public class SoundActivity extends AppCompatActivity {
                                            soundPlayer.release();
                                            soundPlayer = new MediaPlayer();
                                            setupListeners();
+                                           soundPlayer.release();
                                            // Index n maps to raw s1..s6 for 0..5; any other index
                                            // plays s1.
                                            switch (n) {
@@ -400,6 +402,7 @@ public class SoundActivity extends AppCompatActivity {
                                                soundPlayer.release();
                                                soundPlayer = new MediaPlayer();
                                                setupListeners();
+                                               soundPlayer.release();
 
                                                switch (n) {
                                                    case 0:
@@ -463,6 +466,7 @@ public class SoundActivity extends AppCompatActivity {
                                                     soundPlayer.release();
                                                     soundPlayer = new MediaPlayer();
                                                     setupListeners();
+                                                    soundPlayer.release();
                                                     switch (n) {
                                                         case 0:
                                                             soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
@@ -1076,6 +1080,7 @@ public class SoundActivity extends AppCompatActivity {
                     soundPlayer.release();
                     soundPlayer = new MediaPlayer();
                     setupListeners();
+                    soundPlayer.release();
                     switch (finalC) {
                         case 0:
                             soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);

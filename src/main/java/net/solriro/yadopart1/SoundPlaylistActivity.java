@@ -258,6 +258,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         // tick calls setupListeners again.
         soundPlayer = new MediaPlayer();
         setupListeners();
+        soundPlayer.release();
 
         // Maps the 0-based song number 0..5 to raw tracks s1..s6; any other number plays s1.
         // MediaPlayer.create returns an already prepared player, so start() can follow directly.
@@ -424,6 +425,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                 soundPlayer = new MediaPlayer();
                 setupListeners();
+                soundPlayer.release();
 
                 switch (Integer.parseInt(myPlaylist.get(indice).getNum()) - 1) {
                     case 0:
@@ -500,6 +502,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                 soundPlayer = new MediaPlayer();
                 setupListeners();
+                soundPlayer.release();
 
                 switch (Integer.parseInt(myPlaylist.get(indice).getNum()) - 1) {
                     case 0:
@@ -591,6 +594,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 soundPlayer = new MediaPlayer();
 
                 setupListeners();
+                soundPlayer.release();
                 switch (Integer.parseInt(myPlaylist.get(indice).getNum()) - 1) {
                     case 0:
                         soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
@@ -1122,6 +1126,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                     soundPlayer = new MediaPlayer();
                     setupListeners();
+                    soundPlayer.release();
 
                     switch (Integer.parseInt(myPlaylist.get(finalC).getNum()) - 1) {
                         case 0:
@@ -1184,6 +1189,10 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                     if (myPlaylist.size() > 1) {
                         mydb.deleteChanson("", Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         myPlaylist = mydb.getAllPlaylistRows();
+                        // Keeps indice on the playing row, or on the new last row when the last one was removed.
+                        if (finalC < indice || indice >= myPlaylist.size()) {
+                            indice--;
+                        }
                         Toast.makeText(getApplicationContext(), toast_message_removed, Toast.LENGTH_LONG).show();
                         init(indice);
                     } else {
