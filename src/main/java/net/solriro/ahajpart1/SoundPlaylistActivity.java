@@ -1213,11 +1213,11 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                         mydb.deleteChanson(alb, Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         myPlaylist = mydb.getAllPlaylistRows();
                         // Keeps indice on the playing row, or on the new last row when the last one was removed.
-                        if (finalC < indice || indice >= myPlaylist.size()) {
-                            indice--;
+                        if (finalC < SoundPlaylistActivity.this.indice || SoundPlaylistActivity.this.indice >= myPlaylist.size()) {
+                            SoundPlaylistActivity.this.indice--;
                         }
                         Toast.makeText(getApplicationContext(), toast_message_removed, Toast.LENGTH_LONG).show();
-                        init(indice);
+                        init(SoundPlaylistActivity.this.indice);
                     } else {
                         mydb.deleteChanson(alb, Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
