@@ -10,7 +10,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +37,34 @@ public final class Host {
         return folder;
     }
 
+    private static CountDownLatch held;
+
+    /** A slow network: every answer (the given body) waits, at most five seconds, for release(). */
+    public static void slow(String body) throws Exception {
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "8087");
+        CountDownLatch latch = held = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress(8087), 0);
+        server.createContext("/", exchange -> {
+            try {
+                latch.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(200, body.length());
+            exchange.getResponseBody().write(body.getBytes());
+            exchange.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+    }
+
+    public static void release() {
+        held.countDown();
+    }
+
     public static void stop() {
+        if (held != null) held.countDown();
         if (server != null) server.stop(0);
         server = null;
     }
@@ -41,13 +73,17 @@ public final class Host {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
-    /** Runs the main looper until the image shows, for at most ten seconds. */
-    public static boolean waitForImage(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        return view.getDrawable() != null;
+        return condition.getAsBoolean();
+    }
+
+    public static boolean waitForImage(ImageView view) throws InterruptedException {
+        return waitFor(() -> view.getDrawable() != null);
     }
 
     public static String text(Activity activity, int id) {

@@ -146,52 +146,66 @@ public class Index extends AppCompatActivity {
         listen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tryCheckingAlternatif();
+                new Thread(new Runnable() {
+                    public void run() {
+                        tryCheckingAlternatif();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                playerOrPlaylist = "player";
 
-                playerOrPlaylist = "player";
+                                if (alternatifYesOrNo.equals("yes") ) {
+                                    nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
+                                    nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    nouvelleVersionDialog.setCancelable(true);
+                                    nouvelleVersionDialog.show();
 
-                if (alternatifYesOrNo.equals("yes") ) {
-                    nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
-                    nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    nouvelleVersionDialog.setCancelable(true);
-                    nouvelleVersionDialog.show();
-
-                } else {
-                    if( !displayInterstitial() ) {
-                        Intent intentt = new Intent(getApplicationContext(), SoundActivity.class);
-                        startActivity(intentt);
+                                } else {
+                                    if( !displayInterstitial() ) {
+                                        Intent intentt = new Intent(getApplicationContext(), SoundActivity.class);
+                                        startActivity(intentt);
+                                    }
+                                }
+                            }
+                        });
                     }
-                }
+                }).start();
             }
         });
         favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tryCheckingAlternatif();
+                new Thread(new Runnable() {
+                    public void run() {
+                        tryCheckingAlternatif();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                playerOrPlaylist = "playlist";
 
-                playerOrPlaylist = "playlist";
+                                if (alternatifYesOrNo.equals("yes") ) {
+                                    nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
+                                    nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    nouvelleVersionDialog.setCancelable(true);
+                                    nouvelleVersionDialog.show();
+                                }
+                                else {
+                                    if( !displayInterstitial() ) {
+                                        if( myPlaylist.size() > 0 ) {
+                                            Intent intentt = new Intent(v.getContext(), SoundPlaylistActivity.class);
+                                            startActivity(intentt);
+                                        }
+                                        else {
+                                            String redirection = "القائمة المفضلة فارغة\nتوجيه آلي إلى قائمة السور";
+                                            Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
 
-                if (alternatifYesOrNo.equals("yes") ) {
-                    nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
-                    nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    nouvelleVersionDialog.setCancelable(true);
-                    nouvelleVersionDialog.show();
-                }
-                else {
-                    if( !displayInterstitial() ) {
-                        if( myPlaylist.size() > 0 ) {
-                            Intent intentt = new Intent(v.getContext(), SoundPlaylistActivity.class);
-                            startActivity(intentt);
-                        }
-                        else {
-                            String redirection = "القائمة المفضلة فارغة\nتوجيه آلي إلى قائمة السور";
-                            Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
-
-                            Intent intentt = new Intent(v.getContext(), SoundActivity.class);
-                            startActivity(intentt);
-                        }
+                                            Intent intentt = new Intent(v.getContext(), SoundActivity.class);
+                                            startActivity(intentt);
+                                        }
+                                    }
+                                }
+                            }
+                        });
                     }
-                }
+                }).start();
             }
         });
     }
@@ -218,7 +232,7 @@ public class Index extends AppCompatActivity {
     }
 
     public void tryCheckingAlternatif () {
-        // Allows the remote check to run on the main thread
+        // Allows the remote check on the calling thread; the buttons call it off the main thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 

@@ -57,5 +57,11 @@ public class SplashScreen extends AppCompatActivity {
         mHandler.removeCallbacks(runnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopRepeatingTask();
+        super.onDestroy();
+    }
+
 
 }

@@ -61,6 +61,11 @@ public class SplashScreen extends AppCompatActivity {
     void stopRepeatingTask() {
         mHandler.removeCallbacks(runnable);
     }
+    @Override
+    protected void onDestroy() {
+        stopRepeatingTask();
+        super.onDestroy();
+    }
 
 
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +49,12 @@ public class IndexTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(Index.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -55,7 +62,24 @@ public class IndexTest {
         Host.serve(new File("stubs/data"));
         Index index = index();
         index.findViewById(R.id.listen).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
         assertEquals(SoundActivity.class.getName(), next(index).getComponent().getClassName());
+    }
+
+    @Test
+    public void listenAndOurApplicationsReadASlowNetworkOffTheMainThread() throws Exception {
+        Host.slow("no\nnone\n");
+        Index index = index();
+        long start = System.nanoTime();
+        index.findViewById(R.id.listen).performClick();
+        OurApplications apps = Robolectric.buildActivity(OurApplications.class).setup().get();
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
+        assertNull(next(index));
+        Host.release();
+        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
+        assertEquals(SoundActivity.class.getName(), next(index).getComponent().getClassName());
+        assertTrue(Host.waitFor(() -> apps.findViewById(R.id.iv1).hasOnClickListeners()));
+        assertFalse(apps.findViewById(R.id.linear_layout_2).isShown());
     }
 
     @Test
@@ -63,6 +87,7 @@ public class IndexTest {
         Host.serve(Host.alternatif("yes\nnet.solriro.newapp\n"));
         Index index = index();
         index.findViewById(R.id.listen).performClick();
+        assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NouvelleVersion));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof NouvelleVersion);
         assertNull(next(index));
@@ -76,13 +101,15 @@ public class IndexTest {
         Host.serve(new File("stubs/data"));
         Index index = index();
         index.findViewById(R.id.favorite).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
         assertEquals(SoundActivity.class.getName(), next(index).getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
 
         new PlaylistDB(index).addChansonToPlaylist("", 2);
-        index = index();
-        index.findViewById(R.id.favorite).performClick();
-        assertEquals(SoundPlaylistActivity.class.getName(), next(index).getComponent().getClassName());
+        Index again = index();
+        again.findViewById(R.id.favorite).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(SoundPlaylistActivity.class.getName(), next(again).getComponent().getClassName());
     }
 
     @Test

@@ -153,6 +153,24 @@ public class PlayerTest {
     }
 
     @Test
+    public void removingAFavouriteKeepsTheLyricsOnThePlayingRow() {
+        PlaylistDB db = new PlaylistDB(org.robolectric.RuntimeEnvironment.getApplication());
+        db.addChansonToPlaylist("", 3);
+        db.addChansonToPlaylist("", 5);
+        db.addChansonToPlaylist("", 7);
+        SoundPlaylistActivity player = Robolectric.buildActivity(SoundPlaylistActivity.class).setup().get();
+        player.findViewById(R.id.next).performClick();
+        player.findViewById(R.id.supp_du_fav1).performClick();
+        player.findViewById(R.id.linear_lyrics).performClick();
+        assertEquals("\n" + player.getString(R.string.parole5), Host.text(player, R.id.paroles));
+        player.findViewById(R.id.linear_album).performClick();
+        player.findViewById(R.id.next).performClick();
+        player.findViewById(R.id.supp_du_fav2).performClick();
+        player.findViewById(R.id.linear_lyrics).performClick();
+        assertEquals("\n" + player.getString(R.string.parole5), Host.text(player, R.id.paroles));
+    }
+
+    @Test
     public void timerTextAndRandomDrawFollowTheirRules() {
         SoundActivity player = Robolectric.buildActivity(SoundActivity.class).setup().get();
         assertEquals("01:05", player.milliSecondsToTimer(65000));

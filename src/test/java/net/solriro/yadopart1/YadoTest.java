@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +39,12 @@ public class YadoTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(Index.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ActivityController<SplashScreen> left = Robolectric.buildActivity(SplashScreen.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -111,6 +118,36 @@ public class YadoTest {
         assertEquals(0, db.numberOfRows());
         assertEquals(net.solriro.yadopart1.SoundActivity.class.getName(),
                 shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void removingAFavouriteKeepsTheLyricsOnThePlayingRow() {
+        Host.media();
+        PlaylistDB db = new PlaylistDB(RuntimeEnvironment.getApplication());
+        db.addChansonToPlaylist("", 3);
+        db.addChansonToPlaylist("", 5);
+        db.addChansonToPlaylist("", 7);
+        SoundPlaylistActivity player = Robolectric.buildActivity(SoundPlaylistActivity.class).setup().get();
+        player.findViewById(R.id.next).performClick();
+        player.findViewById(R.id.supp_du_fav1).performClick();
+        player.findViewById(R.id.linear_lyrics).performClick();
+        assertEquals("\n" + player.getString(R.string.parole5), Host.text(player, R.id.paroles));
+        player.findViewById(R.id.linear_album).performClick();
+        player.findViewById(R.id.next).performClick();
+        player.findViewById(R.id.supp_du_fav2).performClick();
+        player.findViewById(R.id.linear_lyrics).performClick();
+        assertEquals("\n" + player.getString(R.string.parole5), Host.text(player, R.id.paroles));
+    }
+
+    @Test
+    public void ourApplicationsReadsASlowNetworkOffTheMainThread() throws Exception {
+        Host.slow("net.solriro.app1\n");
+        long start = System.nanoTime();
+        OurApplications apps = Robolectric.buildActivity(OurApplications.class).setup().get();
+        assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
+        Host.release();
+        assertTrue(Host.waitFor(() -> apps.findViewById(R.id.iv1).hasOnClickListeners()));
+        assertFalse(apps.findViewById(R.id.linear_layout_2).isShown());
     }
 
     @Test
