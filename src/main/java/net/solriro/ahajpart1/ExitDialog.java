@@ -2,6 +2,7 @@ package net.solriro.ahajpart1;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -82,7 +83,12 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
             case R.id.rate_exit_layout:
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                         + c.getApplicationContext().getPackageName()));
-                c.startActivity(intent);
+                try {
+                    c.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    c.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
+                            + c.getApplicationContext().getPackageName())));
+                }
                 break;
 
 

@@ -1,5 +1,6 @@
 package net.solriro.ahajpart1;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -137,7 +138,12 @@ public class Index extends AppCompatActivity {
                 if (isInternetConnected(getApplicationContext())) {
                     Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + getApplicationContext().getPackageName()));
-                    startActivity(rateIntent);
+                    try {
+                        startActivity(rateIntent);
+                    } catch (ActivityNotFoundException e) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                    }
                 } else {
                     noConnexionDialog.show();
                 }
@@ -360,14 +366,13 @@ public class Index extends AppCompatActivity {
 
         try {
             MonUrl = new URL(url);
-            BufferedReader in = new BufferedReader(new InputStreamReader(MonUrl.openStream()));
-            String ma_ligne = "";
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(MonUrl.openStream()))) {
+                String ma_ligne = "";
 
-            while ((ma_ligne = in.readLine()) != null) {
-                monList.add(ma_ligne);
+                while ((ma_ligne = in.readLine()) != null) {
+                    monList.add(ma_ligne);
+                }
             }
-
-            in.close();
         } catch (MalformedURLException e) {
             System.out.println("Malformed URL: " + e.getMessage());
         } catch (IOException e) {

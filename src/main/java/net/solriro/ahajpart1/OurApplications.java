@@ -160,13 +160,13 @@ public class OurApplications extends AppCompatActivity {
 
         try {
             URL MonUrl = new URL(url);
-            BufferedReader in = new BufferedReader(new InputStreamReader(MonUrl.openStream()));
-            String str = null;
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(MonUrl.openStream()))) {
+                String str = null;
 
-            while ((str = in.readLine()) != null) {
-                monList.add(str);
+                while ((str = in.readLine()) != null) {
+                    monList.add(str);
+                }
             }
-            in.close();
         } catch (MalformedURLException e) {
             System.out.println("Malformed URL: " + e.getMessage());
         } catch (IOException e) {
@@ -192,10 +192,11 @@ public class OurApplications extends AppCompatActivity {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try (InputStream in = new java.net.URL(urldisplay).openStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

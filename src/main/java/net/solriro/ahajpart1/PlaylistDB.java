@@ -88,6 +88,7 @@ public class PlaylistDB extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if(!isNull){
             playlistNull = playlist;

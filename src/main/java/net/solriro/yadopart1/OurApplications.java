@@ -257,13 +257,11 @@ public class OurApplications extends AppCompatActivity {
         ArrayList<String> monListReturn = new ArrayList<>();
         try {
             URL MonUrl = new URL(url);
-            try {
-                BufferedReader in = new BufferedReader(new InputStreamReader(MonUrl.openStream()));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(MonUrl.openStream()))) {
                 String line;
                 while ((line = in.readLine()) != null) {
                     monList.add(line);
                 }
-                in.close();
             } catch (IOException e) {
                 System.out.println("I/O Error: " + e.getMessage());
             }
@@ -287,10 +285,11 @@ public class OurApplications extends AppCompatActivity {
             String urldisplay = urls[0];
             Bitmap mIcon11 = null;
             try {
-                InputStream in = new java.net.URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try (InputStream in = new java.net.URL(urldisplay).openStream()) {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;

@@ -89,6 +89,7 @@ public class PlaylistDB extends SQLiteOpenHelper {
 
             }while (cursor.moveToNext());
         }
+        cursor.close();
         if(!isNull){
             playlistNull = playlist;
         }
