@@ -25,9 +25,13 @@ public final class Host {
 
     /** Starts stubs/DataServer (default package, so by reflection) on port 8087, as the proxy too. */
     public static void serve(File folder) throws Exception {
+        proxy();
+        server = (HttpServer) Class.forName("DataServer").getMethod("start", int.class, File.class).invoke(null, 8087, folder);
+    }
+
+    private static void proxy() {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", "8087");
-        server = (HttpServer) Class.forName("DataServer").getMethod("start", int.class, File.class).invoke(null, 8087, folder);
     }
 
     /** A data folder whose alternatif.json holds the given lines. */
@@ -41,8 +45,7 @@ public final class Host {
 
     /** A slow network: every answer (the given body) waits, at most five seconds, for release(). */
     public static void slow(String body) throws Exception {
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "8087");
+        proxy();
         CountDownLatch latch = held = new CountDownLatch(1);
         server = HttpServer.create(new InetSocketAddress(8087), 0);
         server.createContext("/", exchange -> {

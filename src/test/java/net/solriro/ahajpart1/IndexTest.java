@@ -42,6 +42,12 @@ public class IndexTest {
         return shadowOf(index).getNextStartedActivity();
     }
 
+    /** The next started activity, once the button's background check has let it start. */
+    private static Intent started(Index index) throws InterruptedException {
+        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
+        return next(index);
+    }
+
     @Test
     public void splashOpensIndexWhenItsTimerRunsOut() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -62,8 +68,7 @@ public class IndexTest {
         Host.serve(new File("stubs/data"));
         Index index = index();
         index.findViewById(R.id.listen).performClick();
-        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
-        assertEquals(SoundActivity.class.getName(), next(index).getComponent().getClassName());
+        assertEquals(SoundActivity.class.getName(), started(index).getComponent().getClassName());
     }
 
     @Test
@@ -76,8 +81,7 @@ public class IndexTest {
         assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
         assertNull(next(index));
         Host.release();
-        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
-        assertEquals(SoundActivity.class.getName(), next(index).getComponent().getClassName());
+        assertEquals(SoundActivity.class.getName(), started(index).getComponent().getClassName());
         assertTrue(Host.waitFor(() -> apps.findViewById(R.id.iv1).hasOnClickListeners()));
         assertFalse(apps.findViewById(R.id.linear_layout_2).isShown());
     }
@@ -101,15 +105,13 @@ public class IndexTest {
         Host.serve(new File("stubs/data"));
         Index index = index();
         index.findViewById(R.id.favorite).performClick();
-        assertTrue(Host.waitFor(() -> shadowOf(index).peekNextStartedActivity() != null));
-        assertEquals(SoundActivity.class.getName(), next(index).getComponent().getClassName());
+        assertEquals(SoundActivity.class.getName(), started(index).getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
 
         new PlaylistDB(index).addChansonToPlaylist("", 2);
-        Index again = index();
-        again.findViewById(R.id.favorite).performClick();
-        assertTrue(Host.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
-        assertEquals(SoundPlaylistActivity.class.getName(), next(again).getComponent().getClassName());
+        index = index();
+        index.findViewById(R.id.favorite).performClick();
+        assertEquals(SoundPlaylistActivity.class.getName(), started(index).getComponent().getClassName());
     }
 
     @Test
