@@ -93,7 +93,7 @@ public class OurApplications extends AppCompatActivity {
                         }
 
 
-                        int mninYabdaYfase5lesLinear=12;
+                        int mninYabdaYfase5lesLinear=1;
                         if (compteurList > 0 && compteurList <= 3) {
                             mninYabdaYfase5lesLinear = 2;
                         }
