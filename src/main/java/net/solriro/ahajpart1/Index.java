@@ -152,66 +152,56 @@ public class Index extends AppCompatActivity {
         listen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Thread(new Runnable() {
+                checkAlternatifThen(new Runnable() {
                     public void run() {
-                        tryCheckingAlternatif();
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                playerOrPlaylist = "player";
+                        playerOrPlaylist = "player";
 
-                                if (alternatifYesOrNo.equals("yes") ) {
-                                    nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
-                                    nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                    nouvelleVersionDialog.setCancelable(true);
-                                    nouvelleVersionDialog.show();
+                        if (alternatifYesOrNo.equals("yes") ) {
+                            nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
+                            nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            nouvelleVersionDialog.setCancelable(true);
+                            nouvelleVersionDialog.show();
 
-                                } else {
-                                    if( !displayInterstitial() ) {
-                                        Intent intentt = new Intent(getApplicationContext(), SoundActivity.class);
-                                        startActivity(intentt);
-                                    }
-                                }
+                        } else {
+                            if( !displayInterstitial() ) {
+                                Intent intentt = new Intent(getApplicationContext(), SoundActivity.class);
+                                startActivity(intentt);
                             }
-                        });
+                        }
                     }
-                }).start();
+                });
             }
         });
         favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new Thread(new Runnable() {
+                checkAlternatifThen(new Runnable() {
                     public void run() {
-                        tryCheckingAlternatif();
-                        runOnUiThread(new Runnable() {
-                            public void run() {
-                                playerOrPlaylist = "playlist";
+                        playerOrPlaylist = "playlist";
 
-                                if (alternatifYesOrNo.equals("yes") ) {
-                                    nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
-                                    nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                                    nouvelleVersionDialog.setCancelable(true);
-                                    nouvelleVersionDialog.show();
+                        if (alternatifYesOrNo.equals("yes") ) {
+                            nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
+                            nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            nouvelleVersionDialog.setCancelable(true);
+                            nouvelleVersionDialog.show();
+                        }
+                        else {
+                            if( !displayInterstitial() ) {
+                                if( myPlaylist.size() > 0 ) {
+                                    Intent intentt = new Intent(v.getContext(), SoundPlaylistActivity.class);
+                                    startActivity(intentt);
                                 }
                                 else {
-                                    if( !displayInterstitial() ) {
-                                        if( myPlaylist.size() > 0 ) {
-                                            Intent intentt = new Intent(v.getContext(), SoundPlaylistActivity.class);
-                                            startActivity(intentt);
-                                        }
-                                        else {
-                                            String redirection = "القائمة المفضلة فارغة\nتوجيه آلي إلى قائمة السور";
-                                            Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
+                                    String redirection = "القائمة المفضلة فارغة\nتوجيه آلي إلى قائمة السور";
+                                    Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
 
-                                            Intent intentt = new Intent(v.getContext(), SoundActivity.class);
-                                            startActivity(intentt);
-                                        }
-                                    }
+                                    Intent intentt = new Intent(v.getContext(), SoundActivity.class);
+                                    startActivity(intentt);
                                 }
                             }
-                        });
+                        }
                     }
-                }).start();
+                });
             }
         });
     }
@@ -235,6 +225,16 @@ public class Index extends AppCompatActivity {
         super.onResume();
         affichageAds();
         init();
+    }
+
+    // Runs the remote check off the main thread, then the given step on it
+    private void checkAlternatifThen(final Runnable then) {
+        new Thread(new Runnable() {
+            public void run() {
+                tryCheckingAlternatif();
+                runOnUiThread(then);
+            }
+        }).start();
     }
 
     public void tryCheckingAlternatif () {
