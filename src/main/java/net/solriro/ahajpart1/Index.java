@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -52,7 +53,7 @@ public class Index extends AppCompatActivity {
 
     public void init() {
         noConnexionDialog = new NoConnectionDialog(this, "_en");
-        noConnexionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        noConnexionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         noConnexionDialog.setCancelable(true);
 
         titreAlbum = (TextView) findViewById(R.id.titre_alb);
@@ -158,7 +159,7 @@ public class Index extends AppCompatActivity {
 
                         if (alternatifYesOrNo.equals("yes") ) {
                             nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
-                            nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             nouvelleVersionDialog.setCancelable(true);
                             nouvelleVersionDialog.show();
 
@@ -181,7 +182,7 @@ public class Index extends AppCompatActivity {
 
                         if (alternatifYesOrNo.equals("yes") ) {
                             nouvelleVersionDialog = new NouvelleVersion(Index.this, alternatifPackage);
-                            nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            nouvelleVersionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             nouvelleVersionDialog.setCancelable(true);
                             nouvelleVersionDialog.show();
                         }
@@ -318,7 +319,7 @@ public class Index extends AppCompatActivity {
 
     public void onBackPressed() {
         ExitDialog exitDialog = new ExitDialog(this, "_en");
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
     }
 

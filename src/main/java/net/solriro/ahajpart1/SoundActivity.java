@@ -2,6 +2,7 @@ package net.solriro.ahajpart1;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -87,11 +88,11 @@ public class SoundActivity extends AppCompatActivity {
 		//calculer nbrsong
 		nbSong = Integer.parseInt(getStringResourceByName("nb_song"));
 		lowConnexion = new ConnexionTropLente(this);
-		lowConnexion.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		lowConnexion.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		lowConnexion.setCancelable(false);
 		pleaseCOSDA = new PleaseCOSDA(this);
 		cdd = new CustonLoadingDialog(this);
-		cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		cdd.setCancelable(false);
 		cdd.show();
 		loadSongslist();
@@ -587,7 +588,7 @@ public class SoundActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		minimiseDialog = new MinimiseDialog(this);
-		minimiseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		minimiseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		minimiseDialog.show();
 	}
 
