@@ -114,7 +114,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
             setupListeners();
             try {
                 currentPosition = soundPlayer.getCurrentPosition();
-                ((SeekBar) soundSeekBar).setProgress(currentPosition);
+                soundSeekBar.setProgress(currentPosition);
                 afficherPositionCourante(currentPosition);
             } finally {
                 mHandler.postDelayed(mStatusChecker, 250);
@@ -824,11 +824,9 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         // Draws random values in [min, max] until one differs from n
         int res = 1;
         boolean searching = true;
-        int max_value = max;
-        int min_value = min;
         while (searching) {
-            int range = (max_value - min_value) + 1;
-            res = (int) (Math.random() * range) + min_value;
+            int range = (max - min) + 1;
+            res = (int) (Math.random() * range) + min;
             if (res != n) {
                 searching = false;
             }

@@ -777,7 +777,7 @@ public class SoundActivity extends AppCompatActivity {
         boolean searching = true;
         while (searching) {
             res = (int) (Math.random() * range) + min;
-            if (!(res == n)) {
+            if (res != n) {
                 searching = false;
             }
         }
