@@ -133,7 +133,7 @@ public class SoundActivity extends AppCompatActivity {
 		soundPlayer = MediaPlayer.create(getBaseContext(),
 				R.raw.s1);
 		cdd.hide();
-		ccdIsShowing = false;
+		cddIsShowing = false;
 		lowConnexion.hide();
 		isPlaying = true;
 		soundPlayer.start();
@@ -225,7 +225,7 @@ public class SoundActivity extends AppCompatActivity {
 			public void onClick(View currentView) {
 				isPlaying = false;
 				cdd.show();
-				ccdIsShowing = true;
+				cddIsShowing = true;
 				// This restarts the tick counter that testDelaiAvantCommencement increments, so
 				// the count is per track.
 				c = 0;
@@ -254,7 +254,7 @@ public class SoundActivity extends AppCompatActivity {
 					default: soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1); break;
 				}
 				cdd.hide();
-				ccdIsShowing = false;
+				cddIsShowing = false;
 				lowConnexion.hide();
 				isPlaying = true;
 				soundPlayer.start();
@@ -274,7 +274,7 @@ public class SoundActivity extends AppCompatActivity {
 			public void onClick(View currentView) {
 				isPlaying = false;
 				cdd.show();
-				ccdIsShowing = true;
+				cddIsShowing = true;
 				c = 0;
 				reglageChansonNumeroAndAlbumsPREVIOUS();
 				if (!isLyrics)
@@ -299,7 +299,7 @@ public class SoundActivity extends AppCompatActivity {
 					default: soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1); break;
 				}
 				cdd.hide();
-				ccdIsShowing = false;
+				cddIsShowing = false;
 				lowConnexion.hide();
 				isPlaying = true;
 				soundPlayer.start();
@@ -319,7 +319,7 @@ public class SoundActivity extends AppCompatActivity {
 			public void onCompletion(MediaPlayer mp) {
 				isPlaying = false;
 				cdd.show();
-				ccdIsShowing = true;
+				cddIsShowing = true;
 				c = 0;
 				// With repeat 0 this leaves n unchanged, so the same track is recreated and
 				// replayed.
@@ -346,7 +346,7 @@ public class SoundActivity extends AppCompatActivity {
 					default: soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1); break;
 				}
 				cdd.hide();
-				ccdIsShowing = false;
+				cddIsShowing = false;
 				lowConnexion.hide();
 				isPlaying = true;
 				soundPlayer.start();
@@ -848,7 +848,7 @@ public class SoundActivity extends AppCompatActivity {
 				public void onClick(View v) {
 					isPlaying = false;
 					cdd.show();
-					ccdIsShowing = true;
+					cddIsShowing = true;
 					c = 0;
 					listeChanson.get(finalC).setBackgroundColor(getResources().getColor(R.color.WhiteColor));
 					int textChansonId = getResources().getIdentifier("text_ch" + Integer.toString(finalC + 1), "id", getPackageName());
@@ -875,7 +875,7 @@ public class SoundActivity extends AppCompatActivity {
 						default: soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1); break;
 
 					}cdd.hide();
-					ccdIsShowing = false;
+					cddIsShowing = false;
 					lowConnexion.hide();
 					isPlaying = true;
 					soundPlayer.start();
@@ -966,7 +966,7 @@ public class SoundActivity extends AppCompatActivity {
 	 */
 	int c=0,delai10m=2400,cbanad=delai10m-1;
 	int delayTest = 250;
-	boolean ccdIsShowing = true;
+	boolean cddIsShowing = true;
 	/**
 	 * This cycles banner frames 1 to 6 while playing. imgPlaying is reset to 0 at 6 and then
 	 * incremented, so the next frame is 1.

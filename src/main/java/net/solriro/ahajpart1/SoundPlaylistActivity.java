@@ -126,7 +126,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
      * 2399.
      */
     int c = 0, delai10m = 2400, cbanad = delai10m - 1, delayTest = 250;
-    boolean ccdIsShowing = true;
+    boolean cddIsShowing = true;
 
     /**
      * Animation tick every delayTest ms. imgPlaying cycles 1..8, but only frames 1..6 exist, so
@@ -264,7 +264,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         }
 
         cdd.hide();
-        ccdIsShowing = false;
+        cddIsShowing = false;
         lowConnexion.hide();
         isPlaying = true;
         soundPlayer.start();
@@ -366,7 +366,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         nextBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View currentView) {
                 cdd.show();
-                ccdIsShowing = true;
+                cddIsShowing = true;
                 c = 0;
                 isPlaying = false;
                 indice++;
@@ -430,7 +430,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                         break;
                 }
                 cdd.hide();
-                ccdIsShowing = false;
+                cddIsShowing = false;
                 lowConnexion.hide();
                 isPlaying = true;
                 soundPlayer.start();
@@ -449,7 +449,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         previousBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View currentView) {
                 cdd.show();
-                ccdIsShowing = true;
+                cddIsShowing = true;
                 c = 0;
                 isPlaying = false;
                 InstallationdAffichage();
@@ -510,7 +510,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                         break;
                 }
                 cdd.hide();
-                ccdIsShowing = false;
+                cddIsShowing = false;
                 lowConnexion.hide();
                 isPlaying = true;
                 soundPlayer.start();
@@ -530,7 +530,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 cdd.show();
-                ccdIsShowing = true;
+                cddIsShowing = true;
                 c = 0;
                 isPlaying = false;
                 InstallationdAffichage();
@@ -604,7 +604,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                         break;
                 }
                 cdd.hide();
-                ccdIsShowing = false;
+                cddIsShowing = false;
                 lowConnexion.hide();
                 isPlaying = true;
                 soundPlayer.start();
@@ -1128,7 +1128,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 public void onClick(View vv) {
                     isPlaying = false;
                     cdd.show();
-                    ccdIsShowing = true;
+                    cddIsShowing = true;
                     c = 0;
                     listeChanson.get(finalC).setBackgroundColor(getResources().getColor(R.color.WhiteColor));
 
@@ -1180,7 +1180,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                             break;
                     }
                     cdd.hide();
-                    ccdIsShowing = false;
+                    cddIsShowing = false;
                     lowConnexion.hide();
                     isPlaying = true;
                     soundPlayer.start();
@@ -1219,8 +1219,8 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                     } else {
                         mydb.deleteChanson(alb, Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
-                        Intent to1 = new Intent(getApplicationContext(), SoundActivity.class);
-                        startActivity(to1);
+                        Intent soundActivityIntent = new Intent(getApplicationContext(), SoundActivity.class);
+                        startActivity(soundActivityIntent);
                         finish();
                     }
                 }

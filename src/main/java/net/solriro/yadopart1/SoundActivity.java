@@ -205,7 +205,7 @@ public class SoundActivity extends AppCompatActivity {
         soundPlayer.release();
         soundPlayer = MediaPlayer.create(getBaseContext(), R.raw.s1);
             cdd.hide();
-            ccdIsShowing = false;
+            cddIsShowing = false;
             lowConnexion.hide();
             isPlaying = true;
             soundPlayer.start();
@@ -262,7 +262,7 @@ public class SoundActivity extends AppCompatActivity {
 
                                           @Override
                                           public void onClick(View currentView) {
-                                              AudioManager mAlramMAnager =
+                                              AudioManager audioManager =
                                                       (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
                                               if (isMute) {
@@ -323,7 +323,7 @@ public class SoundActivity extends AppCompatActivity {
                                            // for the new n instead.
                                            isPlaying=false;
                                            cdd.show();
-                                           ccdIsShowing = true;
+                                           cddIsShowing = true;
                                            c = 0;
                                            reglageChansonNumeroAndAlbumsNEXT();
                                            if (!isLyrics) {
@@ -364,7 +364,7 @@ public class SoundActivity extends AppCompatActivity {
 
                                            }
                                            cdd.hide();
-                                           ccdIsShowing = false;
+                                           cddIsShowing = false;
                                            lowConnexion.hide();
                                            isPlaying = true;
 
@@ -390,7 +390,7 @@ public class SoundActivity extends AppCompatActivity {
                                            public void onClick(View currentView) {
                                                isPlaying=false;
                                                cdd.show();
-                                               ccdIsShowing = true;
+                                               cddIsShowing = true;
                                                c = 0;
                                                reglageChansonNumeroAndAlbumsPREVIOUS();
                                                if (!isLyrics) {
@@ -430,7 +430,7 @@ public class SoundActivity extends AppCompatActivity {
 
                                                }
                                                cdd.hide();
-                                               ccdIsShowing = false;
+                                               cddIsShowing = false;
                                                lowConnexion.hide();
                                                isPlaying = true;
 
@@ -454,7 +454,7 @@ public class SoundActivity extends AppCompatActivity {
                                                 public void onCompletion(MediaPlayer mp) {
                                                     isPlaying=false;
                                                     cdd.show();
-                                                    ccdIsShowing = true;
+                                                    cddIsShowing = true;
                                                     c = 0;
                                                     reglageChansonNumeroAndAlbumsOnCOMPLETION();
                                                     if (!isLyrics) {
@@ -493,7 +493,7 @@ public class SoundActivity extends AppCompatActivity {
 
                                                     }
                                                     cdd.hide();
-                                                    ccdIsShowing = false;
+                                                    cddIsShowing = false;
                                                     lowConnexion.hide();
                                                     isPlaying = true;
 
@@ -759,9 +759,9 @@ public class SoundActivity extends AppCompatActivity {
 
     public void AdViewBannerReglage() {
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequestt = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView.loadAd(adRequestt);
+        mAdView.loadAd(adRequest);
     }
 
 
@@ -895,11 +895,11 @@ public class SoundActivity extends AppCompatActivity {
         // since the progress tick reads soundPlayer on every run.
         stopRepeatingTask();
         stopRepeatingTestDelaiTask();
-        AudioManager mAlramMAnager =
+        AudioManager audioManager =
                 (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Unmutes the system music stream on exit. The in-app mute only changes this player's
         // volume and never touches the stream.
-        mAlramMAnager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         releaseMediaPlayer();
     }
 
@@ -958,7 +958,7 @@ public class SoundActivity extends AppCompatActivity {
      * animation stops until the new player starts.
      */
     private boolean isPlaying = false;
-    boolean isLyrics = false, ccdIsShowing = true;
+    boolean isLyrics = false, cddIsShowing = true;
     public boolean isMute = false;
     private int imgPlaying = 1;
 
@@ -1068,7 +1068,7 @@ public class SoundActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     isPlaying=false;
                     cdd.show();
-                    ccdIsShowing = true;
+                    cddIsShowing = true;
                     c = 0;
                     listeChanson.get(finalC).setBackgroundColor(getResources().getColor(R.color.WhiteColor));
                     final int textChansonId = getResources().getIdentifier("text_ch" + Integer.toString(finalC + 1), "id", getPackageName());
@@ -1107,7 +1107,7 @@ public class SoundActivity extends AppCompatActivity {
 
                     }
                     cdd.hide();
-                    ccdIsShowing = false;
+                    cddIsShowing = false;
                     lowConnexion.hide();
                     isPlaying = true;
                     soundPlayer.start();

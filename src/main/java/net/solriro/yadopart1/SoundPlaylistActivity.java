@@ -128,7 +128,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
     int c = 0;
     int delai10m =  2400, cbanad = delai10m - 1;
     int delayTest = 250;
-    boolean ccdIsShowing = true;
+    boolean cddIsShowing = true;
 
     /**
      * Animates the banner every delayTest ms while isPlaying is set. imgPlaying runs 1..8 and
@@ -287,7 +287,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
         }
         // loading activate desactivation.....
         cdd.hide();
-        ccdIsShowing = false;
+        cddIsShowing = false;
 
         // lowConnexion desactivation....
         lowConnexion.hide();
@@ -394,7 +394,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 //loading activate calling...
 
                 cdd.show();
-                ccdIsShowing = true;
+                cddIsShowing = true;
                 c = 0;
                 isPlaying = false;
                 // incrementing the indice...
@@ -453,7 +453,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                 // loading activate desactivation.....
                 cdd.hide();
-                ccdIsShowing = false;
+                cddIsShowing = false;
 
                 // lowConnexion desactivation....
                 lowConnexion.hide();
@@ -477,7 +477,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
             public void onClick(View currentView) {
                 //loading activate calling...
                 cdd.show();
-                ccdIsShowing = true;
+                cddIsShowing = true;
                 c = 0;
                 isPlaying = false;
                 InstallationdAffichage();
@@ -529,7 +529,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 }
                 // loading activate desactivation.....
                 cdd.hide();
-                ccdIsShowing = false;
+                cddIsShowing = false;
                 // lowConnexion desactivation....
                 lowConnexion.hide();
 
@@ -552,7 +552,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
             public void onCompletion(MediaPlayer mp) {
                 //loading activate calling...
                 cdd.show();
-                ccdIsShowing = true;
+                cddIsShowing = true;
                 c = 0;
                 isPlaying = false;
                 InstallationdAffichage();
@@ -620,7 +620,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                 }
                 // loading activate desactivation.....
                 cdd.hide();
-                ccdIsShowing = false;
+                cddIsShowing = false;
                 // lowConnexion desactivation....
                 lowConnexion.hide();
 
@@ -1110,7 +1110,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
 
                     //loading activate calling...
                     cdd.show();
-                    ccdIsShowing = true;
+                    cddIsShowing = true;
                     c = 0;
                     listeChanson.get(finalC).setBackgroundColor(getResources().getColor(R.color.WhiteColor));
                     int textChansonId = getResources().getIdentifier("text_ch" + Integer.toString(finalC + 1), "id", getPackageName());
@@ -1153,7 +1153,7 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                     }
                     // loading activate desactivation.....
                     cdd.hide();
-                    ccdIsShowing = false;
+                    cddIsShowing = false;
 
                     // lowConnexion desactivation....
                     lowConnexion.hide();
@@ -1198,8 +1198,8 @@ public class SoundPlaylistActivity extends AppCompatActivity {
                     } else {
                         mydb.deleteChanson("", Integer.parseInt(myPlaylist.get(finalC).getNum()));
                         Toast.makeText(getApplicationContext(), redirection, Toast.LENGTH_LONG).show();
-                        Intent to1 = new Intent(getApplicationContext(), SoundActivity.class);
-                        startActivity(to1);
+                        Intent soundActivityIntent = new Intent(getApplicationContext(), SoundActivity.class);
+                        startActivity(soundActivityIntent);
                         finish();
                     }
                 }
